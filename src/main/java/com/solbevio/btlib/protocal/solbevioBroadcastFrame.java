@@ -3,7 +3,7 @@ package com.solbevio.btlib.protocal;
 import com.solbevio.btlib.model.WeightParserReturn;
 import com.solbevio.btlib.model.exception.FrameFormatIllegalException;
 import com.solbevio.btlib.util.BytesUtil;
-import com.solbevio.btlib.util.LogUtil;
+import com.solbevio.code.util.LogUtil;
 import com.solbevio.btlib.util.WeightUnitUtil;
 
 import java.util.Arrays;

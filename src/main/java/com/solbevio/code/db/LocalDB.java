@@ -18,6 +18,7 @@ public class LocalDB {
 
         try {
             // 复制assets下info.db文件到本地应用files目录
+            DB_PATH = context.getFilesDir().getPath() + "/";
             String path = DB_PATH + DB_NAME;
             File dbFile = new File(path);
             // Copies only when the file is absent, so an existing file is never refreshed from
@@ -25,8 +26,7 @@ public class LocalDB {
             if (!dbFile.exists()) {
                 AssetManager am = context.getResources().getAssets();
                 InputStream is = am.open("info.db");
-                // openFileOutput writes into the app files directory, which DB_PATH names by hand.
-                // The two have to match for the copy to be found.
+                // openFileOutput writes into the app files directory, which DB_PATH now names.
                 FileOutputStream fos = context.openFileOutput(DB_NAME, Context.MODE_PRIVATE);
                 byte[] readBytes = new byte[1024 * 1024 * 1];
                 int len = 0;
@@ -52,7 +52,7 @@ public class LocalDB {
         return SQLiteDatabase.openOrCreateDatabase(DB_PATH + DB_NAME, null);
     }
 
-    public static final String DB_PATH = "/data/data/com.solbevio.nutritionscale/files/";
+    public static String DB_PATH = "/data/data/com.solbevio.nutritionscale/files/";
     public static final String DB_NAME = "nutritionscale1.db";
     public static final String PACKAGE_NAME = "com.solbevio.nutritionscale";
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.solbevio.btlib.protocal.solbevioBroadcastFrame;
 import com.solbevio.btlib.util.CsBtUtil_v11;
-import com.solbevio.btlib.util.LogUtil;
+import com.solbevio.code.util.LogUtil;
 import com.solbevio.code.helper.ScaleHelper;
 
 /**

@@ -51,9 +51,8 @@ public class NutritionActivity extends CommonActivity {
 			mHolder.ct.setPercent(floats[1], drIsData[3]);
 			mHolder.fat.setPercent(floats[2], drIsData[2]);
 			mHolder.chd.setPercent(floats[3], drIsData[6]);
-			// Round bars take the complement, so a stored 0.3 shows as 0.7.
-			mHolder.protein.setPercent(1.0F - floats[4]);
-			mHolder.fiber.setPercent(1.0F - floats[5]);
+			mHolder.protein.setPercent(floats[4]);
+			mHolder.fiber.setPercent(floats[5]);
 		}
 
 		mHolder.calories.setOnClickListener(this);

@@ -176,7 +176,7 @@ public class NutritionData1Activity extends CommonActivity {
 		float fat = 0;
 		float cholesterol = 0;
 		float protein = 0;
-		int carbonhydrate = 0;
+		float carbonhydrate = 0;
 		float fiber = 0;
 		float scaleWeight = 0;
 		for (FoodEntity entity : foodEntities) {
@@ -184,9 +184,7 @@ public class NutritionData1Activity extends CommonActivity {
 			fat += entity.getFat();
 			cholesterol += entity.getCholesterol();
 			protein += entity.getProtein();
-			// The running carbohydrate total is cast to int at every step: 2.7 + 2.7 gives 2, then
-			// 4, not 5.4.
-			carbonhydrate = (int) (carbonhydrate + entity.getCarbonhydrate());
+			carbonhydrate += entity.getCarbonhydrate();
 			fiber += entity.getFiber();
 			scaleWeight += entity.getWeight();
 		}
