@@ -21,7 +21,7 @@ public class WeightUnitUtil {
     }
 
     public static int oz2g(float num) {
-        return Math.round(num * 31.1035f);
+        return Math.round(num * 28.349524f);
     }
 
     public static int floz_w2g(float num) {
