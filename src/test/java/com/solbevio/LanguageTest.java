@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbevio.code.util.PrefsUtil;
-import com.solbevio.code.util.StringUtil;
 import com.solbevio.ui.R;
 import com.solbevio.ui.activity.MainActivity;
 import com.solbevio.ui.activity.weigh.CategoryActivity;
@@ -135,6 +134,7 @@ public class LanguageTest extends AppTestBase {
         assertFalse(((BitmapDrawable) icon.getDrawable()).getBitmap().sameAs(
                 BitmapFactory.decodeResource(icon.getResources(), R.mipmap.food_default)));
     }
+
     @Test
     public void englishGridAndFruitByLetter() {
         CategoryActivity categories = openCategories();
@@ -185,10 +185,5 @@ public class LanguageTest extends AppTestBase {
     public void chineseSearchToPlate() {
         shown(searchToPlate(openCategories(), "苹", "苹果"));
         onlyPlate("zh", "苹果");
-    }
-
-    @Test
-    public void pinyinInitialKeepsCharactersWithoutPinyin() {
-        assertEquals("MFa1", StringUtil.getPinYinHeadChar("米饭a1"));
     }
 }

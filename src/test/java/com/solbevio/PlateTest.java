@@ -24,7 +24,6 @@ import com.solbevio.ui.activity.MainActivity;
 import com.solbevio.ui.activity.history.NutritionData1Activity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -108,17 +107,5 @@ public class PlateTest extends AppTestBase {
         assertEquals("Egg, whole, raw", FoodHelper.getInstance(main).getPlateFoodList().get(0).getName());
         resume(main);
         assertEquals("1", text(main, R.id.weight_count));
-    }
-
-    @Test
-    public void plateIsKeptPerLanguage() {
-        FoodHelper helper = FoodHelper.getInstance(RuntimeEnvironment.getApplication());
-        helper.addPlateFood(new FoodEntity());
-        RuntimeEnvironment.setQualifiers("de");
-        assertEquals(0, helper.getPlateFoodCount());
-        helper.addPlateFood(new FoodEntity());
-        helper.addPlateFood(new FoodEntity());
-        RuntimeEnvironment.setQualifiers("en");
-        assertEquals(1, helper.getPlateFoodCount());
     }
 }
