@@ -28,7 +28,6 @@ import com.solbevio.ui.activity.weigh.CategoryItemActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Each language reads its own categories, foods and plate: the grid, the foods grouped by index
@@ -41,9 +40,7 @@ public class LanguageTest extends AppTestBase {
     /** Weight page, add-weight dialog, ok: the category grid opens. */
     private CategoryActivity openCategories() {
         main = startApp();
-        click(main.findViewById(R.id.weight_weight_add));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.weight_add_ok));
-        return follow(main);
+        return WeighTest.weigh(main);
     }
 
     private static String text(View row, int id) {
