@@ -139,6 +139,20 @@ public class ScaleTest extends AppTestBase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(298, ((FoodEntity) intent.getParcelableExtra("FoodEntity")).getWeight());
+
+        // lb:oz: byte 5 pounds, byte 6 ounces in tenths; 4 lb 8.0 oz is 2041 g.
+        scale.send(4 + (80 << 8), lboz, ONE, false);
+        click(main.findViewById(R.id.nutrition_food));
+        assertEquals(main.getString(R.string.lockTip), ShadowToast.getTextOfLatestToast());
+        scale.send(0, lboz, ONE, true);
+        click(main.findViewById(R.id.nutrition_food));
+        assertEquals(main.getString(R.string.noData), ShadowToast.getTextOfLatestToast());
+        scale.send(4 + (80 << 8), lboz, ONE, true);
+        assertEquals("4:8.0 lb:oz", text(main, R.id.weight_weight_value) + " " + text(main, R.id.weight_weight_unit));
+        click(main.findViewById(R.id.nutrition_food));
+        intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2041, ((FoodEntity) intent.getParcelableExtra("FoodEntity")).getWeight());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.solbevio.btlib.protocal.solbevioBroadcastFrame;
+import com.solbevio.btlib.util.WeightUnitUtil;
 import com.solbevio.code.helper.FoodHelper;
 import com.solbevio.code.helper.ScaleHelper;
 import com.solbevio.code.util.LogUtil;
@@ -139,9 +140,9 @@ public class WeightFragment extends BaseFragment implements View.OnClickListener
         } else if (v == mHolder.weightAdd) {
             onWeightAdd();
         } else if (v == mHolder.foodNu) {
-            // Assumes the display holds a plain number. parseFloat throws NumberFormatException on
-            // any other text.
-            float value = Float.parseFloat(mHolder.value.getText().toString());
+            // lb:oz shows "pounds:ounces", which lboz2g reads; every other unit shows a plain number.
+            String text = mHolder.value.getText().toString();
+            float value = text.contains(":") ? WeightUnitUtil.lboz2g(text) : Float.parseFloat(text);
             if (value <= 0) {
                 instance.show(R.string.noData);
                 return;
