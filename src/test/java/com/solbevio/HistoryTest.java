@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.data.PieData;
+import com.solbevio.code.db.DB;
 import com.solbevio.code.db.FoodDB;
 import com.solbevio.code.util.TimeUtil;
 import com.solbevio.mode.FoodEntity;
@@ -29,13 +31,16 @@ import com.solbevio.ui.activity.history.NutritionDataActivity;
 import com.solbevio.view.chart.CustomPieChart;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 public class HistoryTest extends AppTestBase {
 
@@ -119,6 +124,33 @@ public class HistoryTest extends AppTestBase {
         NutritionData1Activity detail = follow(main);
         assertEquals("Egg", text(detail, R.id.nutrition_data_name));
         assertEquals(View.GONE, detail.findViewById(R.id.nutrition_data_type_ll).getVisibility());
+
+        // a second tap while the first day's load waits to be shown: the second load is held at
+        // the food table until the first one's list has been shown
+        Object shown = list.getExpandableListAdapter();
+        main.findViewById(R.id.history_query_button_left).performClick();
+        until(() -> !shadowOf(Looper.getMainLooper()).isIdle());
+        synchronized (DB.getInstance(main)) {
+            main.findViewById(R.id.history_query_button_left).performClick();
+            until(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getState() == Thread.State.BLOCKED
+                    && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().equals(FoodDB.class.getName()))));
+            idle();
+            assertEquals(List.of("DINNER 89Kcal"), groups(list));
+        }
+        Object first = list.getExpandableListAdapter();
+        assertTrue(first != shown);
+        waitFor(() -> list.getExpandableListAdapter() != first);
+        assertEquals(day(2, main), date.getText().toString());
+        assertEquals(List.of(), groups(list));
+    }
+
+    /** Waits without running the main looper, so posted loads stay unhandled. */
+    private static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not reached", System.currentTimeMillis() < end);
+            Thread.yield();
+        }
     }
 
     @Test
@@ -131,6 +163,14 @@ public class HistoryTest extends AppTestBase {
         ExpandableListAdapter a = list.getExpandableListAdapter();
 
         click(main.findViewById(R.id.head_right));
+        // a checked breakfast row recycled for lunch keeps lunch's own food checks
+        click(a.getChildView(1, 0, false, null, list).findViewById(R.id.history_child_checkbox));
+        View breakfast = a.getGroupView(0, true, null, list);
+        click(breakfast.findViewById(R.id.history_grounp_checkbox));
+        a.getGroupView(1, true, breakfast, list);
+        assertTrue(checked(list, 1, 0));
+        click(a.getGroupView(0, true, null, list).findViewById(R.id.history_grounp_checkbox));
+
         View lunch = a.getGroupView(1, true, null, list);
         assertEquals(View.VISIBLE, lunch.findViewById(R.id.history_grounp_right).getVisibility());
         click(lunch.findViewById(R.id.history_grounp_checkbox));
@@ -215,5 +255,12 @@ public class HistoryTest extends AppTestBase {
         click(bars.findViewById(R.id.nutrition_fiber));
         assertEquals(main.getString(R.string.noData), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(bars).getNextStartedActivity());
+
+        // opened with no records, a bar answers the same way
+        ShadowToast.reset();
+        NutritionActivity empty = Robolectric.buildActivity(NutritionActivity.class).setup().get();
+        click(empty.findViewById(R.id.nutrition_calories));
+        assertEquals(main.getString(R.string.noData), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
@@ -30,6 +31,7 @@ import com.solbevio.ui.activity.MainActivity;
 import com.solbevio.ui.activity.weigh.CategoryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,6 +113,12 @@ public class WeighTest extends AppTestBase {
         assertEquals(120, food.getWeight());
         assertEquals("120.8", food.getScaleWeight());
         assertEquals("g", food.getDisplayUnit());
+
+        // turning the device rebuilds the grid, which still passes the weighed food on
+        CategoryActivity turned = Robolectric.buildActivity(CategoryActivity.class, cat.getIntent()).setup().recreate().get();
+        clickItem((GridView) turned.findViewById(R.id.category_list), 2);
+        Parcelable[] picked = shadowOf(turned).getNextStartedActivity().getParcelableArrayExtra("LocalCategoryEntity");
+        assertEquals(120, ((FoodEntity) picked[1]).getWeight());
     }
 
     @Test

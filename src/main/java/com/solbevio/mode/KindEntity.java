@@ -55,4 +55,16 @@ public class KindEntity implements Parcelable {
         this.ischeck = in.readByte() != 0;
         this.isCheckVisiabel = in.readByte() != 0;
     }
+
+    public static final Creator<KindEntity> CREATOR = new Creator<KindEntity>() {
+        @Override
+        public KindEntity createFromParcel(Parcel source) {
+            return new KindEntity(source);
+        }
+
+        @Override
+        public KindEntity[] newArray(int size) {
+            return new KindEntity[size];
+        }
+    };
 }

@@ -35,7 +35,8 @@ public class MenuView extends LinearLayout implements View.OnClickListener {
     }
 
     public void setParams(LinkedHashMap<String, Integer> params) {
-        // Items are appended; existing children are not removed first.
+        // Replaces any previous items, so each tag stays equal to its child index.
+        removeAllViews();
         addView(params);
     }
 

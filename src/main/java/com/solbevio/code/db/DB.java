@@ -117,23 +117,31 @@ public class DB extends SQLiteOpenHelper {
 
     /**
      * 更新多条content value的数据（事务）
+     *
+     * @return false when an update threw and the batch was rolled back
      */
-    public synchronized void update(String tableName, ArrayList<ContentValues> values,
+    public synchronized boolean update(String tableName, ArrayList<ContentValues> values,
                                     String whereClause, String[] whereArgs) {
         try {
             SQLiteDatabase db = getWritableDatabase();
             db.beginTransaction();
-            for (ContentValues contentValues : values) {
-                // The same whereClause and whereArgs apply to every entry, so each later
-                // ContentValues overwrites the same rows.
-                db.update(tableName, contentValues, whereClause, whereArgs);
+            // The transaction ends and the connection closes even when an update throws.
+            try {
+                for (ContentValues contentValues : values) {
+                    // The same whereClause and whereArgs apply to every entry, so each later
+                    // ContentValues overwrites the same rows.
+                    db.update(tableName, contentValues, whereClause, whereArgs);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                closeDB(db);
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            closeDB(db);
+            return true;
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
         }
+        return false;
     }
 
 

@@ -22,12 +22,13 @@ public class LocalDB {
             String path = DB_PATH + DB_NAME;
             File dbFile = new File(path);
             // Copies only when the file is absent, so an existing file is never refreshed from
-            // assets. Both branches report true.
+            // assets. Both branches report true when the file is in place.
             if (!dbFile.exists()) {
                 AssetManager am = context.getResources().getAssets();
                 InputStream is = am.open("info.db");
-                // openFileOutput writes into the app files directory, which DB_PATH now names.
-                FileOutputStream fos = context.openFileOutput(DB_NAME, Context.MODE_PRIVATE);
+                // openFileOutput writes into the app files directory, which DB_PATH now names. The
+                // copy gets its name only once whole, so a copy cut short is made again next time.
+                FileOutputStream fos = context.openFileOutput(DB_NAME + ".tmp", Context.MODE_PRIVATE);
                 byte[] readBytes = new byte[1024 * 1024 * 1];
                 int len = 0;
                 while ((len = is.read(readBytes)) > 0) {
@@ -35,7 +36,7 @@ public class LocalDB {
                 }
                 fos.close();
                 is.close();
-                return true;
+                return new File(path + ".tmp").renameTo(dbFile);
             } else {
                 return true;
             }

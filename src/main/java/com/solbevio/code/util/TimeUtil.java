@@ -38,7 +38,7 @@ public class TimeUtil {
 
     /**
      * Returns s minus e in whole days, positive when s is later. Integer division truncates toward
-     * zero. A null or empty argument returns 0.
+     * zero. A null, empty or unparseable argument returns 0.
      */
     public static long getGapDays(String s, String e) {
 
@@ -56,7 +56,7 @@ public class TimeUtil {
             s_date = simpleDateFormat.parse(s);
             e_date = simpleDateFormat.parse(e);
         } catch (Exception exception) {
-
+            return 0L;
         }
 
         long result = (s_date.getTime() - e_date.getTime()) / (24 * 60 * 60 * 1000);
@@ -76,7 +76,7 @@ public class TimeUtil {
             date1 = simpleDateFormat.parse(one);
             date2 = simpleDateFormat.parse(two);
         } catch (Exception exception) {
-
+            return result;
         }
         result = date1.getTime() - date2.getTime();
         return result;

@@ -138,7 +138,9 @@ public class HistoryAdpter extends BaseExpandableListAdapter {
             viewHolder = (GrounpViewHolder) convertView.getTag();
         }
         // The group position is kept on the checkbox tag, so the listener reads the group this
-        // recycled row is bound to now.
+        // recycled row is bound to now. The old listener is dropped first, so syncing the box
+        // below does not cascade to the new group's foods.
+        viewHolder.check.setOnCheckedChangeListener(null);
         viewHolder.check.setTag(groupPosition);
         CatererEntity catererEntity = catererEntities.get(groupPosition);
         if (catererEntity != null) {

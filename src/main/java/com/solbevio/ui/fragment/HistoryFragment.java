@@ -93,11 +93,11 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         ThreadUtil.executeThread(new Runnable() {
             @Override
             public void run() {
-                // entities is replaced on the worker thread and read by the handler on the main
-                // thread. The current edit state is passed along with the day.
-                entities = null;
-                entities = FoodHelper.getInstance(instance).onHistory(curTs, isCheckVisible);
-                handler.sendEmptyMessage(0);
+                // The day's list goes to the main thread with the message, so a second load cannot
+                // null it while the first one's message is handled. The current edit state is
+                // passed along with the day.
+                handler.obtainMessage(0, FoodHelper.getInstance(instance).onHistory(curTs, isCheckVisible))
+                        .sendToTarget();
             }
         });
 
@@ -111,6 +111,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public boolean handleMessage(Message msg) {
+            entities = (ArrayList<CatererEntity>) msg.obj;
             if(null != entities && entities.isEmpty() == false) {
                 mHolder.nutrition.setVisibility(View.VISIBLE);
             }else {

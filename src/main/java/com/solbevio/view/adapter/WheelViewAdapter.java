@@ -31,6 +31,8 @@ public class WheelViewAdapter extends BaseAdapter {
 	public WheelViewAdapter(Context context, int height, int textsize, ArrayList<String> dayDateList) {
         this.context = context;
         this.dayDateList = dayDateList;
+        this.mHeight = height;
+        this.mTextSize = textsize;
 		
 	}
 	
@@ -75,7 +77,7 @@ public class WheelViewAdapter extends BaseAdapter {
 		CustomTextView mTextView = null;
 			if(converView==null){
 				converView = new CustomTextView(context);
-				// A new row fills the width and is mHeight (50) pixels high.
+				// A new row fills the width and is mHeight pixels high.
 				converView.setLayoutParams(new TosGallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mHeight));
 				mTextView = (CustomTextView) converView;
 

@@ -22,9 +22,12 @@ public class MultiCheckView extends LinearLayout implements View.OnClickListener
     private AdapterView.OnItemClickListener listner;
 
     public MultiCheckView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        // Only this constructor sets the item backgrounds and reads the attributes. With the
-        // three-argument constructor, these values and the text size stay 0.
+        this(context, attrs, 0);
+    }
+
+    public MultiCheckView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // Both constructors set the item backgrounds and read the attributes here.
         itemBackground = R.drawable.yellow_solid_box;
         itemHeadBackground = R.drawable.yellow_corner_left_solid_box;
         itemFooterBackground = R.drawable.yellow_corner_right_solid_box;
@@ -37,11 +40,6 @@ public class MultiCheckView extends LinearLayout implements View.OnClickListener
         textSize = mTypedArray.getInt(R.styleable.MultiCheckView_checkOnTextSize,30);
         mTypedArray.recycle();
 
-        init(context);
-    }
-
-    public MultiCheckView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 

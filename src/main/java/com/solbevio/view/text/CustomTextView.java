@@ -97,8 +97,8 @@ public class CustomTextView extends TextView implements OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // 210 of 255 dims the background slightly while pressed. ACTION_UP puts it back to
-                // 255.
+                // 210 of 255 dims the background slightly while pressed. ACTION_UP or ACTION_CANCEL
+                // puts it back to 255.
                 if (getBackground() != null)
                     getBackground().setAlpha(210);
                 // A pressed color of 0 means none is set, so the text colors are left alone.
@@ -108,6 +108,7 @@ public class CustomTextView extends TextView implements OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (getBackground() != null)
                     getBackground().setAlpha(255);
                 if (mAttrsHelper.getPressedTextColor() != 0) {

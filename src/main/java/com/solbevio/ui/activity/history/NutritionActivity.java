@@ -66,6 +66,11 @@ public class NutritionActivity extends CommonActivity {
 
 	@Override
 	protected void onOtherClick(View v) {
+		// With no records there are no values, so every bar shows the noData toast.
+		if (floats == null) {
+			showToast(R.string.noData);
+			return;
+		}
 		Intent intent = new Intent(this, NutritionDataActivity.class);
 		Bundle bundle = new Bundle();
 		// The kind strings below must match the ones NutritionDataActivity compares against, since

@@ -103,11 +103,12 @@ public class NutritionDataActivity extends CommonActivity {
 		}
 
 		// Calories are shown truncated to an int with "kcal"; every other kind is shown with one
-		// decimal and "g".
+		// decimal, cholesterol in "mg" and the rest in "g".
 		if(iscalories){
 			mHolder.value.setText((int)allValue+"kcal");
 		}else{
-			mHolder.value.setText(Util.formatDigit(allValue, 1) + "g");
+			mHolder.value.setText(Util.formatDigit(allValue, 1)
+					+ (kind.equals(getString(R.string.cholesterol)) ? "mg" : "g"));
 		}
 
 		mHolder.listView.setAdapter(new NutritionDataAdapter(this, data, iscalories));

@@ -83,11 +83,12 @@ public class CategoryActivity extends CommonActivity {
 
 
     /**
-     * Inner class so it can read curFoodEntity and call setItem directly. The annotation silences
-     * the lint check on fragment classes.
+     * Static, so the fragment manager can build it again when the activity is restored; it reads
+     * curFoodEntity and calls setItem through its activity. The annotation silences the lint check
+     * on fragment classes.
      */
     @SuppressLint("ValidFragment")
-    public class CateGoryFragment extends Fragment {
+    public static class CateGoryFragment extends Fragment {
         FrameLayout search;
         GridView list;
 
@@ -109,7 +110,7 @@ public class CategoryActivity extends CommonActivity {
                     // Order is a contract: index 0 is the category and index 1 is curFoodEntity,
                     // which may be null. CategoryItemActivity reads both by index.
                     intent.putExtra("LocalCategoryEntity",
-                            new Parcelable[]{categoryAdapter.getItem(position), curFoodEntity});
+                            new Parcelable[]{categoryAdapter.getItem(position), ((CategoryActivity) getActivity()).curFoodEntity});
                     ((CategoryActivity) getActivity()).startCommonActivity(intent);
                 }
             });
@@ -119,7 +120,7 @@ public class CategoryActivity extends CommonActivity {
                 public void onClick(View v) {
                     // Replaces this fragment with search, so the grid is rebuilt when the user
                     // comes back.
-                    setItem(1);
+                    ((CategoryActivity) getActivity()).setItem(1);
                 }
             });
 
@@ -130,7 +131,7 @@ public class CategoryActivity extends CommonActivity {
     /**
      * Category grid adapter. A null list shows zero cells.
      */
-    class CategoryAdapter extends BaseAdapter {
+    static class CategoryAdapter extends BaseAdapter {
 
         ArrayList<LocalCategoryEntity> enCategory;
         Context context;
@@ -191,7 +192,7 @@ public class CategoryActivity extends CommonActivity {
 
 
     @SuppressLint("ValidFragment")
-    public class SearchFragment extends Fragment implements View.OnClickListener, TextWatcher, AdapterView.OnItemClickListener {
+    public static class SearchFragment extends Fragment implements View.OnClickListener, TextWatcher, AdapterView.OnItemClickListener {
 
         CustomTextView cancel;
         CustomEditText nameEdit;
@@ -236,7 +237,7 @@ public class CategoryActivity extends CommonActivity {
             } else if (v == cancel) {
                 // Returns to the grid. The replace destroys this fragment, and onDestroyView then
                 // hides the keyboard.
-                setItem(0);
+                ((CategoryActivity) getActivity()).setItem(0);
             }
         }
 
@@ -257,7 +258,7 @@ public class CategoryActivity extends CommonActivity {
                 searchAdapter.update(new ArrayList<LocalFoodEntity>());
             } else {
                 // Queries on the UI thread on every edit, and the list is rebuilt each time.
-                ArrayList<LocalFoodEntity> entities = FoodHelper.getInstance(CategoryActivity.this).queryFood(s.toString());
+                ArrayList<LocalFoodEntity> entities = FoodHelper.getInstance(getActivity()).queryFood(s.toString());
                 searchAdapter.update(entities);
             }
         }
@@ -266,18 +267,19 @@ public class CategoryActivity extends CommonActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Nutrition is recorded only when a food entity was passed in. The result screen opens
             // either way, with a possibly null extra.
-            if (curFoodEntity != null) {
-                NutritionHelper.getInstance(CategoryActivity.this).onFoodNutrition(curFoodEntity, searchAdapter.getItem(position));
+            CategoryActivity activity = (CategoryActivity) getActivity();
+            if (activity.curFoodEntity != null) {
+                NutritionHelper.getInstance(activity).onFoodNutrition(activity.curFoodEntity, searchAdapter.getItem(position));
             }
-            Intent intent = new Intent(getActivity(), NutritionData1Activity.class);
-            intent.putExtra("FoodEntity", curFoodEntity);
+            Intent intent = new Intent(activity, NutritionData1Activity.class);
+            intent.putExtra("FoodEntity", activity.curFoodEntity);
             // Same action and extra as the child click in CategoryItemActivity.
             intent.setAction("new");
-            startCommonActivity(intent);
+            activity.startCommonActivity(intent);
         }
     }
 
-    public class SearchAdapter extends BaseAdapter {
+    public static class SearchAdapter extends BaseAdapter {
 
         ArrayList<LocalFoodEntity> eNfoods;
         Context context;
