@@ -41,7 +41,7 @@ public class solbevioBroadcastFrame {
      */
     public solbevioBroadcastFrame(String mac) {
         this.deviceType = 1;
-        this.cmdId = (byte) 0;
+        this.cmdId = 0;
         this.weight = 0;
         this.productId = 0;
         this.mac = mac;
@@ -94,19 +94,19 @@ public class solbevioBroadcastFrame {
             // Masked so the sequence number reads as 0 to 255.
             this.seqNo = data[1] & 255;
             this.scaleProperty = data[6];
-            byte sign2 = BytesUtil.getSign(this.scaleProperty);
-            byte weightPos02 = data[2];
-            byte weightPos12 = data[3];
+            byte sign = BytesUtil.getSign(this.scaleProperty);
+            byte weightPos0 = data[2];
+            byte weightPos1 = data[3];
             this.cmdId = BytesUtil.getCmdId(this.scaleProperty);
-            WeightParserReturn WPR2 = WeightUnitUtil.Parser(weightPos02, weightPos12, this.scaleProperty);
+            WeightParserReturn WPR = WeightUnitUtil.Parser(weightPos0, weightPos1, this.scaleProperty);
             // Only the text gets the minus sign here; weight keeps the parsed value as is.
-            if (sign2 <= 0) {
-                this.scaleWeight = WPR2.scaleWeight;
+            if (sign <= 0) {
+                this.scaleWeight = WPR.scaleWeight;
             } else {
-                this.scaleWeight = "-" + WPR2.scaleWeight;
+                this.scaleWeight = "-" + WPR.scaleWeight;
             }
-            this.displayUnit = WPR2.displayUnit;
-            this.weight = WPR2.Weight;
+            this.displayUnit = WPR.displayUnit;
+            this.weight = WPR.Weight;
             this.productId = BytesUtil.bytesToInt(BytesUtil.subBytes(data, 4, 2));
         } else {
             throw new FrameFormatIllegalException("帧格式错误 -- 不是正确的帧头");
@@ -115,6 +115,6 @@ public class solbevioBroadcastFrame {
 
     @Override
     public String toString() {
-        return "solbevioBroadcastFrame{data=" + Arrays.toString(this.data) + ", dataLength=" + ((int) this.dataLength) + ", version=" + ((int) this.version) + ", deviceType=" + ((int) this.deviceType) + ", cmdId=" + ((int) this.cmdId) + ", weight=" + this.weight + ", productId=" + this.productId + ", mac='" + this.mac + "', scaleWeight='" + this.scaleWeight + "', scaleProperty=" + ((int) this.scaleProperty) + ", displayUnit='" + this.displayUnit + "'}";
+        return "solbevioBroadcastFrame{data=" + Arrays.toString(this.data) + ", dataLength=" + this.dataLength + ", version=" + this.version + ", deviceType=" + this.deviceType + ", cmdId=" + this.cmdId + ", weight=" + this.weight + ", productId=" + this.productId + ", mac='" + this.mac + "', scaleWeight='" + this.scaleWeight + "', scaleProperty=" + this.scaleProperty + ", displayUnit='" + this.displayUnit + "'}";
     }
 }

@@ -43,11 +43,11 @@ public class WeightUnitUtil {
      */
     public static int lboz2g(String ss) {
         String[] strings = ss.split(":");
-        int l2 = Integer.parseInt(strings[0]);
+        int pounds = Integer.parseInt(strings[0]);
         float oz = Float.parseFloat(strings[1]);
-        int w1 = Math.round(l2 * 453.59238f);
-        int w2 = Math.round(oz * 28.349524f);
-        return w1 + w2;
+        int poundGrams = Math.round(pounds * 453.59238f);
+        int ounceGrams = Math.round(oz * 28.349524f);
+        return poundGrams + ounceGrams;
 
     }
 

@@ -37,8 +37,8 @@ public class DB extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
-        LogUtil.i(TAG, "onUpgrade from " + arg1 + " to " + arg2);
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        LogUtil.i(TAG, "onUpgrade from " + oldVersion + " to " + newVersion);
     }
 
     private static DB instance;
@@ -154,8 +154,7 @@ public class DB extends SQLiteOpenHelper {
         int t_return = -1;
         try {
             // A null whereClause deletes every row. -1 means the delete threw.
-            int count = db.delete(tableName, whereClause, whereArgs);
-            t_return = count;
+            t_return = db.delete(tableName, whereClause, whereArgs);
             db.close();
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());

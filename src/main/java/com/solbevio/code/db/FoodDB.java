@@ -23,7 +23,7 @@ public class FoodDB {
         // Creating the table here lets every instance query at once, and "if not exists" makes
         // repeated construction harmless.
         dbUtil = DB.getInstance(c);
-        setTableName(c);
+        createTable(c);
     }
 
     public static FoodDB instance;
@@ -39,7 +39,7 @@ public class FoodDB {
      * The context is unused. The column order here fixes the positions that getCursorValue reads
      * through select *.
      */
-    private void setTableName(Context context) {
+    private void createTable(Context context) {
         String createTable = "create table if not exists " +
                 TABLE_NAME+ "(" +
                 "id INTEGER PRIMARY KEY AUTOINCREMENT," +

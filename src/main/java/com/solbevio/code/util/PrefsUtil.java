@@ -27,8 +27,7 @@ public class PrefsUtil {
 
     public PrefsUtil(Context context) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        sprefer = context.getSharedPreferences(SP_NAME, 0);
+        sprefer = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         sp_edit = sprefer.edit();
     }
 
@@ -54,15 +53,14 @@ public class PrefsUtil {
         // 获取当前应用的包信息
         PackageInfo packInfo = packageManager.getPackageInfo(
                 context.getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     /**
      * Returns STATE_DEFAULT when preferences were never opened, which reads as "first open".
      */
     public int getAppstate() {
-        int result = 0;
+        int result = STATE_DEFAULT;
         if (null != sprefer) {
             result = sprefer.getInt(PrefsUtil.KEY_APP_STATE,
                     PrefsUtil.STATE_DEFAULT);

@@ -25,15 +25,13 @@ public class TimeUtil {
      * @param time 毫秒
      */
     public static String getGapTime(long time) {
-        String ret = "";
         long tl = time / 1000;
         long tlDay = tl / (24L * 3600L);
         long tlHour = (tl - tlDay * (24L * 3600L)) / 3600;
         long tlMin = (tl - tlDay * (24L * 3600L) - tlHour * 3600L) / 60;
         StringBuilder sb = new StringBuilder();
         sb.append(tlDay).append("日").append(tlHour).append("时").append(tlMin).append("分钟").append("前");
-        ret = sb.toString();
-        return ret;
+        return sb.toString();
     }
 
     /**
@@ -59,10 +57,7 @@ public class TimeUtil {
             return 0L;
         }
 
-        long result = (s_date.getTime() - e_date.getTime()) / (24 * 60 * 60 * 1000);
-
-
-        return result;
+        return (s_date.getTime() - e_date.getTime()) / (24 * 60 * 60 * 1000);
     }
 
     /**
@@ -134,10 +129,10 @@ public class TimeUtil {
      * Uses the default time zone. A negative amount subtracts. Adding months or years clamps the
      * day, so a 31st becomes the last day of a shorter month.
      */
-    public static long getDateForSubDay(int dateType, int day, long timeMills) {
+    public static long getDateForSubDay(int dateType, int amount, long timeMills) {
         Calendar c = Calendar.getInstance();
         c.setTime(new Date(timeMills));
-        c.add(dateType, day);
+        c.add(dateType, amount);
         return c.getTime().getTime();
     }
 
@@ -146,7 +141,7 @@ public class TimeUtil {
      * 毫秒时间转化成 "yyyy-MM-dd HH:mm:ss"
      */
     public static String parseTimes(long timeMills) {
-        return parseTimes(timeMills, "yyyy-MM-dd HH:mm:ss");
+        return parseTimes(timeMills, TIME_FORMT_1);
     }
 
     public static String parseTimes(long timeMills, String format) {
@@ -160,7 +155,7 @@ public class TimeUtil {
     }
 
     public static String getCurDate() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(TIME_FORMT_2, Locale.getDefault());
         Date now = new Date(System.currentTimeMillis());
         return simpleDateFormat.format(now);
     }
@@ -169,7 +164,7 @@ public class TimeUtil {
      * Returns 0 on a parse failure, which cannot be told apart from the epoch.
      */
     public static long getTimestamp(String time) {
-        return getTimestamp(time, "yyyy-MM-dd HH:mm:ss");
+        return getTimestamp(time, TIME_FORMT_1);
     }
 
     public static long getTimestamp(String time, String format) {
