@@ -53,7 +53,7 @@ public class MenuView extends LinearLayout implements View.OnClickListener {
 
         // A LinkedHashMap keeps insertion order, so entries appear left to right. Each value is a
         // drawable resource drawn above the text.
-        for (Map.Entry<String, Integer> map : params.entrySet()) {
+        for (Map.Entry<String, Integer> entry : params.entrySet()) {
 
             CustomTextView mTextView = new CustomTextView(context);
             mTextView.setLayoutParams(mLayoutParams);
@@ -62,8 +62,8 @@ public class MenuView extends LinearLayout implements View.OnClickListener {
             // children, so the tag equals the child index.
             mTextView.setTag(index);
             mTextView.setOnClickListener(this);
-            mTextView.setCompoundDrawablesWithIntrinsicBounds(0, map.getValue(), 0, 0);
-            mTextView.setText(map.getKey());
+            mTextView.setCompoundDrawablesWithIntrinsicBounds(0, entry.getValue(), 0, 0);
+            mTextView.setText(entry.getKey());
             mTextView.setPadding(dp2px(8), dp2px(8), dp2px(8), dp2px(8));
             mTextView.setTextSize(textSize);
             mTextView.setTextColor(textColor);

@@ -117,21 +117,21 @@ public class FoodHelper extends PrefsUtil {
 		// list after clearing it.
 		String[] searchKeys = new String[strs.size()];
 		int i = 0;
-		for (String str1 : strs) {
-			searchKeys[i++] = str1;
+		for (String key : strs) {
+			searchKeys[i++] = key;
 		}
 		// Case-insensitive sort, so an index letter sorts the same whether the initial helper
 		// returns it upper- or lower-case.
 		Arrays.sort(searchKeys, String.CASE_INSENSITIVE_ORDER);
 		strs.clear();
-		for (String string2 : searchKeys) {
+		for (String searchKey : searchKeys) {
 			ArrayList<LocalFoodEntity> foodEntities = new ArrayList<LocalFoodEntity>();
-			strs.add(string2);
+			strs.add(searchKey);
 			// Re-scans every food for every key, so the cost is keys × foods.
 			for (LocalFoodEntity localFood : foods) {
 				String substring = localFood.getFood_title().substring(0, 1);
 				String hanZiToPinYin = StringUtil.getPinYinHeadChar(substring);
-				if (string2.equals(hanZiToPinYin)) {
+				if (searchKey.equals(hanZiToPinYin)) {
 					foodEntities.add(localFood);
 				}
 			}
@@ -273,7 +273,7 @@ public class FoodHelper extends PrefsUtil {
 	 */
 	public ArrayList<CatererEntity> onHistory(long date, boolean isChecked) {
 
-		final String d = TimeUtil.parseTimes(date, "yyyy-MM-dd");
+		final String d = TimeUtil.parseTimes(date, TimeUtil.TIME_FORMT_2);
 		ArrayList<CatererEntity> catererEntitys = new ArrayList<CatererEntity>();
 
 		/* BREAKFAST 0 */
@@ -352,9 +352,9 @@ public class FoodHelper extends PrefsUtil {
 	 * Returns each total as a fraction of its DRI. The result order differs from the DRI order:
 	 * result 0 is kcal/dris[1], 1 is cholesterol/dris[3], 2 is fat/dris[2], 3 is
 	 * carbohydrate/dris[6], 4 is protein/dris[4], and 5 is fiber/dris[5]. For example, 1000 kcal
-	 * with a DRI of 2000 gives 0.5. parseDRIsData needs at least 7 entries.
+	 * with a DRI of 2000 gives 0.5. drisData needs at least 7 entries.
 	 */
-	public float[] parseFoodEntitys(ArrayList<CatererEntity> entitys, int[] parseDRIsData) {
+	public float[] parseFoodEntitys(ArrayList<CatererEntity> entitys, int[] drisData) {
 
 		if (entitys == null)
 			return null;
@@ -379,12 +379,12 @@ public class FoodHelper extends PrefsUtil {
 		}
 
 		// The numerator is a float, so a zero DRI yields Infinity or NaN instead of throwing.
-		result[0] = k * 1.0f / parseDRIsData[1] * 1.0f;
-		result[1] = cho * 1.0f / parseDRIsData[3] * 1.0f;
-		result[2] = fat * 1.0f / parseDRIsData[2] * 1.0f;
-		result[3] = car * 1.0f / parseDRIsData[6] * 1.0f;
-		result[4] = proc * 1.0f / parseDRIsData[4] * 1.0f;
-		result[5] = fib * 1.0f / parseDRIsData[5] * 1.0f;
+		result[0] = k * 1.0f / drisData[1] * 1.0f;
+		result[1] = cho * 1.0f / drisData[3] * 1.0f;
+		result[2] = fat * 1.0f / drisData[2] * 1.0f;
+		result[3] = car * 1.0f / drisData[6] * 1.0f;
+		result[4] = proc * 1.0f / drisData[4] * 1.0f;
+		result[5] = fib * 1.0f / drisData[5] * 1.0f;
 
 		return result;
 	}

@@ -110,10 +110,10 @@ public class HistoryAdpter extends BaseExpandableListAdapter {
             if (!visiable) {
                 catererEntities.get(i).setIscheck(false);
             }
-            for (int i1 = 0; i1 < catererEntities.get(i).getFoods().size(); i1++) {
-                catererEntities.get(i).getFoods().get(i1).setIsCheckVisiabel(visiable);
+            for (int foodIndex = 0; foodIndex < catererEntities.get(i).getFoods().size(); foodIndex++) {
+                catererEntities.get(i).getFoods().get(foodIndex).setIsCheckVisiabel(visiable);
                 if (!visiable) {
-                    catererEntities.get(i).getFoods().get(i1).setIscheck(false);
+                    catererEntities.get(i).getFoods().get(foodIndex).setIscheck(false);
                 }
 
             }
@@ -203,13 +203,13 @@ public class HistoryAdpter extends BaseExpandableListAdapter {
         // The child tag carries the group and child positions as a pair: {groupPosition,
         // childPosition}.
         viewHolder.check.setTag(new int[]{groupPosition, childPosition});
-        final FoodEntity catererEntity = catererEntities.get(groupPosition).getFoods().get(childPosition);
-        viewHolder.title.setText(catererEntity.getName());
-        viewHolder.value.setText((catererEntity.getCalories() + "") + "Kcal");
-        if (catererEntity.isCheckVisiabel()) {
+        final FoodEntity foodEntity = catererEntities.get(groupPosition).getFoods().get(childPosition);
+        viewHolder.title.setText(foodEntity.getName());
+        viewHolder.value.setText((foodEntity.getCalories() + "") + "Kcal");
+        if (foodEntity.isCheckVisiabel()) {
             viewHolder.left.setVisibility(View.GONE);
             viewHolder.right.setVisibility(View.VISIBLE);
-            viewHolder.check.setChecked(catererEntity.ischeck());
+            viewHolder.check.setChecked(foodEntity.ischeck());
         } else {
             viewHolder.left.setVisibility(View.VISIBLE);
             viewHolder.right.setVisibility(View.GONE);

@@ -90,8 +90,8 @@ public class PlateAdapter extends BaseAdapter {
      */
     public void setEditAble(boolean editAble) {
         isEditAble = editAble;
-        for (FoodEntity foods : foods) {
-            foods.setIsCheckVisiabel(editAble);
+        for (FoodEntity food : foods) {
+            food.setIsCheckVisiabel(editAble);
         }
         notifyDataSetChanged();
     }
@@ -100,8 +100,8 @@ public class PlateAdapter extends BaseAdapter {
      * This applies in any mode, even while the checkboxes are hidden.
      */
     public void setCheckAll(boolean ischeck) {
-        for (FoodEntity foods : foods) {
-            foods.setIscheck(ischeck);
+        for (FoodEntity food : foods) {
+            food.setIscheck(ischeck);
         }
         notifyDataSetChanged();
     }

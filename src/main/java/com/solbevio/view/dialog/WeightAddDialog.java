@@ -18,7 +18,7 @@ public class WeightAddDialog extends BaseDialog implements View.OnClickListener,
 	
 	
 	private ViewHolder  holder;
-	private View.OnClickListener l;
+	private View.OnClickListener sureListener;
 	public WeightAddDialog(Context context) {
 		super(context);
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -73,7 +73,7 @@ public class WeightAddDialog extends BaseDialog implements View.OnClickListener,
 			holder.value.clearFocus();
 			// A listener must be set through setOnsureClicklistener before ok is pressed, or this
 			// throws. Either button dismisses the dialog.
-			l.onClick(v);
+			sureListener.onClick(v);
 		}
 		this.dismiss();
 	}
@@ -86,7 +86,7 @@ public class WeightAddDialog extends BaseDialog implements View.OnClickListener,
 	}
 	
 	public void setOnsureClicklistener(View.OnClickListener l){
-		this.l = l;
+		this.sureListener = l;
 	}
 
 	

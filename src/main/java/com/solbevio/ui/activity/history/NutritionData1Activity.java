@@ -38,7 +38,7 @@ public class NutritionData1Activity extends CommonActivity {
 
 	private List<FoodEntity> curFoodList;
 
-	private ArrayList<NutritionEntity> foodEntities;
+	private ArrayList<NutritionEntity> nutritionEntities;
 
 	private CaterTypeDialog mCaterTypeDialog;
 
@@ -188,40 +188,40 @@ public class NutritionData1Activity extends CommonActivity {
 			fiber += entity.getFiber();
 			scaleWeight += entity.getWeight();
 		}
-		this.foodEntities = new ArrayList<NutritionEntity>();
-		NutritionEntity foodEntity = new NutritionEntity();
-		foodEntity.setValue(calories);
-		foodEntity.setUnit("kcal");
-		foodEntity.setTitle(getString(R.string.calories));
-		this.foodEntities.add(foodEntity);
-		foodEntity = new NutritionEntity();
-		foodEntity.setValue(Util.formatDigit(fat, 1));
-		foodEntity.setUnit("g");
-		foodEntity.setTitle(getString(R.string.fat));
-		this.foodEntities.add(foodEntity);
-		foodEntity = new NutritionEntity();
-		foodEntity.setValue(Util.formatDigit(cholesterol, 1));
-		foodEntity.setUnit("mg");
-		foodEntity.setTitle(getString(R.string.cholesterol));
-		this.foodEntities.add(foodEntity);
-		foodEntity = new NutritionEntity();
-		foodEntity.setValue(Util.formatDigit(protein, 1));
-		foodEntity.setUnit("g");
-		foodEntity.setTitle(getString(R.string.protein));
-		this.foodEntities.add(foodEntity);
-		foodEntity = new NutritionEntity();
-		foodEntity.setValue(Util.formatDigit(carbonhydrate, 1));
-		foodEntity.setUnit("g");
-		foodEntity.setTitle(getString(R.string.carbohydrates));
-		this.foodEntities.add(foodEntity);
-		foodEntity = new NutritionEntity();
-		foodEntity.setValue(Util.formatDigit(fiber, 1));
-		foodEntity.setUnit("g");
-		foodEntity.setTitle(getString(R.string.fiber));
-		this.foodEntities.add(foodEntity);
+		this.nutritionEntities = new ArrayList<NutritionEntity>();
+		NutritionEntity nutritionEntity = new NutritionEntity();
+		nutritionEntity.setValue(calories);
+		nutritionEntity.setUnit("kcal");
+		nutritionEntity.setTitle(getString(R.string.calories));
+		this.nutritionEntities.add(nutritionEntity);
+		nutritionEntity = new NutritionEntity();
+		nutritionEntity.setValue(Util.formatDigit(fat, 1));
+		nutritionEntity.setUnit("g");
+		nutritionEntity.setTitle(getString(R.string.fat));
+		this.nutritionEntities.add(nutritionEntity);
+		nutritionEntity = new NutritionEntity();
+		nutritionEntity.setValue(Util.formatDigit(cholesterol, 1));
+		nutritionEntity.setUnit("mg");
+		nutritionEntity.setTitle(getString(R.string.cholesterol));
+		this.nutritionEntities.add(nutritionEntity);
+		nutritionEntity = new NutritionEntity();
+		nutritionEntity.setValue(Util.formatDigit(protein, 1));
+		nutritionEntity.setUnit("g");
+		nutritionEntity.setTitle(getString(R.string.protein));
+		this.nutritionEntities.add(nutritionEntity);
+		nutritionEntity = new NutritionEntity();
+		nutritionEntity.setValue(Util.formatDigit(carbonhydrate, 1));
+		nutritionEntity.setUnit("g");
+		nutritionEntity.setTitle(getString(R.string.carbohydrates));
+		this.nutritionEntities.add(nutritionEntity);
+		nutritionEntity = new NutritionEntity();
+		nutritionEntity.setValue(Util.formatDigit(fiber, 1));
+		nutritionEntity.setUnit("g");
+		nutritionEntity.setTitle(getString(R.string.fiber));
+		this.nutritionEntities.add(nutritionEntity);
 
 
-		mHolder.gridView.setAdapter(new NutritionData1Adapter(this, this.foodEntities));
+		mHolder.gridView.setAdapter(new NutritionData1Adapter(this, this.nutritionEntities));
 
 		// A single food shows its name and its own weight and unit; several foods show only the
 		// summed weight in grams.

@@ -116,7 +116,7 @@ public class BoundDeviceActivity extends Activity implements ViewPager.OnPageCha
         CustomTextView search_unbound = (CustomTextView) pagerView2.findViewById(R.id.search_unbound);
         search_unbound.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 toActivity();
             }
         });
