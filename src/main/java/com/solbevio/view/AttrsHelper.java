@@ -40,7 +40,7 @@ public class AttrsHelper {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,R.styleable.CustomTextView);
         textsize = mTypedArray.getInt(R.styleable.CustomTextView_customTextSize,35);
         // Stored as an int code: 0 is GOTHIC and 1 is GOTHICB.
-        typeface = mTypedArray.getInt(R.styleable.CustomTextView_customTypeface,0);
+        typeface = mTypedArray.getInt(R.styleable.CustomTextView_customTypeface,GOTHIC);
         clickBackgound = mTypedArray.getBoolean(R.styleable.CustomTextView_customClickBackgound,false);
         pressedTextColor = mTypedArray.getColor(R.styleable.CustomTextView_customTextPressedColor,0);
         isInvalid = mTypedArray.getBoolean(R.styleable.CustomTextView_customTextInvalid,false);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.Toast;
 
 import com.solbevio.ui.R;
 import com.solbevio.ui.fragment.HistoryFragment;
@@ -74,10 +75,10 @@ public class MainActivity extends FragmentActivity {
      * info must not be null, since its toString is what gets shown.
      */
     public void show(Object info){
-        CustomToast.showToast(MainActivity.this,info.toString(),0);
+        CustomToast.showToast(MainActivity.this,info.toString(),Toast.LENGTH_SHORT);
     }
     public void show(int info){
-        CustomToast.showToast(MainActivity.this,info,0);
+        CustomToast.showToast(MainActivity.this,info,Toast.LENGTH_SHORT);
     }
 
     boolean doubleBackToExitPressedOnce=false;

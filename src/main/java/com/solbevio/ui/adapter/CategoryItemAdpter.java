@@ -96,7 +96,7 @@ public class CategoryItemAdpter extends BaseExpandableListAdapter {
         view.setPadding(dp(16), dp(10), dp(16), dp(10));
         view.setTextSize(40);
         view.setTextColor(Color.BLACK);
-        view.setTypeface(0);
+        view.setTypeface(AttrsHelper.GOTHIC);
         view.setText(indexs.get(groupPosition));
         return view;
     }

@@ -146,7 +146,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         mHolder.delete.setLayoutParams(mLayoutParams);
         mHolder.delete.setPadding(dp2px(30), dp2px(10), dp2px(30), dp2px(10));
         mHolder.delete.setText(R.string.delete);
-        mHolder.delete.setTypeface(1);
+        mHolder.delete.setTypeface(AttrsHelper.GOTHICB);
         mHolder.delete.setTextSize(38);
 
         mHolder.delete.setBackgroundResource(R.drawable.red_round_corner);

@@ -111,7 +111,7 @@ public class CustomPieChart extends PieChart {
         dataSet.setValueTextColor(context.getResources().getColor(R.color.bgDarkGray1));
         dataSet.setValueTextSize(12);
         // Despite its name, setTypeface only returns a font. Code 0 gives the GOTHIC font.
-        dataSet.setValueTypeface(setTypeface(0));
+        dataSet.setValueTypeface(setTypeface(AttrsHelper.GOTHIC));
         dataSet.setDrawValues(false);
         // subList needs at least as many colours as entries, which the top-up in setData ensures.
         dataSet.setColors(colors.subList(0,yVals1.size()));

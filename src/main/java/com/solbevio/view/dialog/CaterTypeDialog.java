@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.solbevio.view.AttrsHelper;
 import com.solbevio.view.R;
 import com.solbevio.view.text.CustomTextView;
 
@@ -114,7 +115,7 @@ public class CaterTypeDialog extends PopupWindow{
 			buttom.setGravity(Gravity.CENTER);
 			buttom.setTextSize(32);
 			buttom.setPadding(dp2px(10), dp2px(10),dp2px(10), dp2px(10));
-			buttom.setTypeface(0);
+			buttom.setTypeface(AttrsHelper.GOTHIC);
 			if(isClicked[i]){
 				buttom.setTextColor(context.getResources().getColor(R.color.commonYellow));	
 			}else{

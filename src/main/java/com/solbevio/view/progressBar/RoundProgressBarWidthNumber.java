@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.solbevio.code.util.Util;
+import com.solbevio.view.AttrsHelper;
 
 /**
  * A ring filled clockwise from the top by its percent, with the percent as a number inside.
@@ -53,7 +54,7 @@ public class RoundProgressBarWidthNumber extends HorizontalProgressBarWithNumber
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(mTextColor);
         mPaint.setTextSize(mTextSize);
-        mPaint.setTypeface(setTypeface(1));
+        mPaint.setTypeface(setTypeface(AttrsHelper.GOTHICB));
         String text = percent + "%";
         canvas.drawText(text, cx - mPaint.measureText(text) / 2f, cy - (mPaint.descent() + mPaint.ascent()) / 2f, mPaint);
     }

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.solbevio.code.util.Util;
+import com.solbevio.view.AttrsHelper;
 
 /**
  * 垂直进度条
@@ -101,21 +102,21 @@ public class VerticalProgressBarWidthNumber extends HorizontalProgressBarWithNum
     	float per = this.getProgress()*1.0f/this.getMax();
     	float mReached = mRealHeight*per;
     	
-    	float widthNotReached = mRealHeight-mReached;
+    	float heightNotReached = mRealHeight-mReached;
 
     	//draw reached bar
     	mPaint.setColor(mReachedBarColor);
     	mPaint.setStrokeWidth(this.getWidth());
     	// The bar grows up from the bottom: height 200 at progress 4560 of 10000 reaches 91.2 px,
     	// so its top is at 108.8.
-    	canvas.drawLine(0, mRealHeight, 0, widthNotReached ,mPaint);
+    	canvas.drawLine(0, mRealHeight, 0, heightNotReached ,mPaint);
     	canvas.restore();
     	
     	//draw progress percent
     	canvas.save();
     	mPaint.setStyle(Paint.Style.FILL);
     	mPaint.setTextSize(mTextSize);  //设置字体大小
-    	mPaint.setTypeface(setTypeface(1));
+    	mPaint.setTypeface(setTypeface(AttrsHelper.GOTHICB));
     	float fontWidth = mPaint.measureText(percent+"");
     	
     	// This is half the text height as a negative number, since ascent is negative and usually
@@ -124,9 +125,9 @@ public class VerticalProgressBarWidthNumber extends HorizontalProgressBarWithNum
     	// the text color.
     	float mTextOffset = (mPaint.descent() + mPaint.ascent()) / 2;
     	float textY = 0;
-    	if(widthNotReached > mRealHeight+mTextOffset*2.5f){
+    	if(heightNotReached > mRealHeight+mTextOffset*2.5f){
     		mPaint.setColor(mReachedBarColor);
-    		textY = widthNotReached+mTextOffset;
+    		textY = heightNotReached+mTextOffset;
     	}else{
     		mPaint.setColor(mTextColor);
     		textY = mRealHeight+mTextOffset;
@@ -137,7 +138,7 @@ public class VerticalProgressBarWidthNumber extends HorizontalProgressBarWithNum
     	
     	canvas.save();
     	mPaint.setTextSize(mTextSize*0.5f);
-    	mPaint.setTypeface(setTypeface(0));
+    	mPaint.setTypeface(setTypeface(AttrsHelper.GOTHIC));
     	// The percent sign is drawn at half size just right of the number, on the same baseline.
     	canvas.drawText("%", this.getWidth()/2+fontWidth/2, textY, mPaint);
     	canvas.restore();
@@ -145,7 +146,7 @@ public class VerticalProgressBarWidthNumber extends HorizontalProgressBarWithNum
     	canvas.save();
     	mPaint.setTextSize(mTextSize*0.5f);
     	mPaint.setColor(Color.parseColor("#4c000000"));
-    	mPaint.setTypeface(setTypeface(0));
+    	mPaint.setTypeface(setTypeface(AttrsHelper.GOTHIC));
     	// Subtracting the negative offset moves the baseline down, so the limit label sits inside
     	// the top-left corner.
     	canvas.drawText(limit+"",dp2px(6),-mTextOffset+dp2px(3), mPaint);

@@ -53,10 +53,10 @@ public class CustomButton extends Button {
      */
     public void setTypeface(int index) {
         switch (index) {
-            case 0:
+            case AttrsHelper.GOTHIC:
                 this.setTypeface(mAttrsHelper.getGothicTypeface());
                 break;
-            case 1:
+            case AttrsHelper.GOTHICB:
                 this.setTypeface(mAttrsHelper.getGothicbTypeface());
                 break;
 

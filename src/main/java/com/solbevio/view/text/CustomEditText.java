@@ -56,10 +56,10 @@ public class CustomEditText extends EditText {
      */
     public void setTypeface(int index) {
         switch (index) {
-            case 0:
+            case AttrsHelper.GOTHIC:
                 this.setTypeface(mAttrsHelper.getGothicTypeface());
                 break;
-            case 1:
+            case AttrsHelper.GOTHICB:
                 this.setTypeface(mAttrsHelper.getGothicbTypeface());
                 break;
 
